@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's static entry point, over the running stand-in server.
+package org.bukkit;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit
+{
+	static Server server;
+
+	public static List<Player> getOnlinePlayers() {
+		return server.online;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's Material, with the one type the plug-in names.
+package org.bukkit;
+
+public enum Material
+{
+	AIR(0);
+
+	public final int id;
+
+	Material(int id) {
+		this.id = id;
+	}
+}

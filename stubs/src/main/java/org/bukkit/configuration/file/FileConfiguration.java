@@ -1,0 +1,82 @@
+// Stand-in for Bukkit's FileConfiguration: top-level keys of a YAML file, over the plug-in's defaults.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class FileConfiguration
+{
+	final Map<String, Object> values = new LinkedHashMap<>(), defaults = new LinkedHashMap<>();
+	final File file;
+	final Yaml yaml = new Yaml();
+	boolean copy;
+
+	public FileConfiguration(File file, InputStream defs) {
+		this.file = file;
+		try {
+			read(defs, defaults);
+			if (file.exists())
+				read(Files.newInputStream(file.toPath()), values);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	void read(InputStream in, Map<String, Object> to) throws IOException {
+		if (in == null)
+			return;
+		try (in) {
+			Map<String, Object> m = yaml.load(in);
+			if (m != null)
+				to.putAll(m);
+		}
+	}
+
+	public FileConfiguration options() {
+		return this;
+	}
+
+	public void copyDefaults(boolean copy) {
+		this.copy = copy;
+	}
+
+	Object get(String key) {
+		Object v = values.get(key);
+		return v != null ? v : defaults.get(key);
+	}
+
+	public String getString(String key) {
+		Object v = get(key);
+		return v == null ? null : v.toString();
+	}
+
+	public int getInt(String key) {
+		return get(key) instanceof Number n ? n.intValue() : 0;
+	}
+
+	public boolean contains(String key) {
+		return get(key) != null;
+	}
+
+	public void set(String key, Object value) {
+		values.put(key, value);
+	}
+
+	public void save() {
+		Map<String, Object> m = new LinkedHashMap<>(copy ? defaults : Map.of());
+		m.putAll(values);
+		try {
+			file.getParentFile().mkdirs();
+			Files.writeString(file.toPath(), yaml.dumpAsMap(m));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+}
