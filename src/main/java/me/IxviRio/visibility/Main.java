@@ -106,7 +106,7 @@ public class Main extends JavaPlugin implements Listener
 					// The old slot is cleared before the new slot is saved, because getSlot reads
 					// the config and would point at the new slot afterwards.
 					p.getInventory().setItem(getSlot(p), new ItemStack(Material.AIR));
-					getConfig().set(p.getName(), args[0]);
+					getConfig().set(p.getName(), Integer.parseInt(args[0]));
 					saveConfig();
 					if(v.get(p).equals(true)) 
 					{
