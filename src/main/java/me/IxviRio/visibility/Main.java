@@ -179,9 +179,7 @@ public class Main extends JavaPlugin implements Listener
 				all.showPlayer(p);
 				p.showPlayer(all);
 			}
-			// On first join the torch is added to the inventory wherever it fits rather than set
-			// into the configured slot.
-			p.getInventory().addItem(torch);
+			p.getInventory().setItem(getSlot(p), torch);
 		}
 	}
 	/**

@@ -17,12 +17,4 @@ public class PlayerInventory
 	public void setItem(int slot, ItemStack i) {
 		items[slot] = i;
 	}
-
-	public void addItem(ItemStack i) {
-		for (int s = 0; s < items.length; s++)
-			if (items[s].getTypeId() == 0) {
-				items[s] = i;
-				return;
-			}
-	}
 }
