@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ChatColor: Minecraft's § colour codes.
+// Stand-in for Bukkit's ChatColor: Minecraft's colour codes.
 package org.bukkit;
 
 public enum ChatColor
@@ -12,6 +12,6 @@ public enum ChatColor
 	}
 
 	public String toString() {
-		return "§" + code;
+		return "\u00a7" + code;
 	}
 }
