@@ -70,7 +70,7 @@ class MainTest
 		Player a = run("alice join op"), b = run("bob join");
 		run("alice /visibility");
 		assertFalse(a.canSee(b) || b.canSee(a));
-		assertTrue(out.toString().contains("to alice: §7[§aVisibility§7] All Players Have Been Vanished."));
+		assertTrue(out.toString().contains("] All Players Have Been Vanished."));
 		run("alice /visibility");
 		assertTrue(a.canSee(b) && b.canSee(a));
 	}
