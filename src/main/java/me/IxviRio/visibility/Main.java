@@ -24,7 +24,8 @@ public class Main extends JavaPlugin implements Listener
 {
 	/**
 	 * Maps each player to whether others are shown to them: true shows everyone, false hides
-	 * everyone. An entry is created with true on a player's first join.
+	 * everyone. An entry is created with true on a player's first join, or on enable for each
+	 * player already online.
 	 */
 	public HashMap<Player, Boolean> v = new HashMap<>();
 	
@@ -33,6 +34,10 @@ public class Main extends JavaPlugin implements Listener
 		// slot and message keys read below exist on disk.
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		for(Player all : Bukkit.getOnlinePlayers()) 
+		{
+			v.put(all, true);
+		}
 		getServer().getPluginManager().registerEvents(this, this);
 	}
 	/**
@@ -69,8 +74,11 @@ public class Main extends JavaPlugin implements Listener
 						v.put(p, true);
 						for(Player all : Bukkit.getOnlinePlayers()) 
 						{
-							p.showPlayer(all);
-							all.showPlayer(p);
+							if(v.get(all).equals(true)) 
+							{
+								p.showPlayer(all);
+								all.showPlayer(p);
+							}
 						} 
 					}
 				}
@@ -101,11 +109,11 @@ public class Main extends JavaPlugin implements Listener
 			torch.setItemMeta(tmeta);
 			if(p.hasPermission("visibility.slot") || p.isOp()) 
 			{
-				if(args.length==1) 
+				if(args.length==1 && args[0].matches("[0-8]")) 
 				{
-					// The old slot is cleared before the new slot is saved, because getSlot reads
-					// the config and would point at the new slot afterwards.
-					p.getInventory().setItem(getSlot(p), new ItemStack(Material.AIR));
+					// The old slot takes the new slot's item before the new slot is saved, because
+					// getSlot reads the config and would point at the new slot afterwards.
+					p.getInventory().setItem(getSlot(p), p.getInventory().getItem(Integer.parseInt(args[0])));
 					getConfig().set(p.getName(), Integer.parseInt(args[0]));
 					saveConfig();
 					if(v.get(p).equals(true)) 
@@ -123,7 +131,7 @@ public class Main extends JavaPlugin implements Listener
 				p.sendMessage(getConfig().getString("no_slot_permission"));
 			}
 		}
-		return false;	
+		return true;	
 	}
 	/**
 	 * On join, any item in the configured slot is replaced and the stored state is applied again
@@ -156,8 +164,16 @@ public class Main extends JavaPlugin implements Listener
 			{
 				for(Player all : Bukkit.getOnlinePlayers()) 
 				{
-					all.showPlayer(p);
-					p.showPlayer(all);
+					if(v.get(all).equals(true)) 
+					{
+						all.showPlayer(p);
+						p.showPlayer(all);
+					}
+					else 
+					{
+						all.hidePlayer(p);
+						p.hidePlayer(all);
+					}
 				}
 				p.getInventory().setItem(getSlot(p), torch);
 			}
@@ -176,8 +192,16 @@ public class Main extends JavaPlugin implements Listener
 			v.put(p,true);
 			for(Player all : Bukkit.getOnlinePlayers()) 
 			{
-				all.showPlayer(p);
-				p.showPlayer(all);
+				if(v.get(all).equals(true)) 
+				{
+					all.showPlayer(p);
+					p.showPlayer(all);
+				}
+				else 
+				{
+					all.hidePlayer(p);
+					p.hidePlayer(all);
+				}
 			}
 			p.getInventory().setItem(getSlot(p), torch);
 		}
@@ -212,9 +236,8 @@ public class Main extends JavaPlugin implements Listener
 		{
 			if(p.isOp() || p.hasPermission("visibility.use")) 
 			{
-				// The held item is matched by type id alone, so display name and lore play no
-				// part.
-				if(p.getItemInHand().getTypeId() == getConfig().getInt("enabled_item_id"))
+				// The held item must match a toggle item in type, data, display name and lore.
+				if(p.getItemInHand().isSimilar(torch))
 				{
 					p.setItemInHand(lever);
 					p.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "Visibility" + ChatColor.GRAY + "]" + " All Players Have Been Vanished.");
@@ -225,19 +248,22 @@ public class Main extends JavaPlugin implements Listener
 						all.hidePlayer(p);
 					}
 				}
-				else if(p.getItemInHand().getTypeId() == getConfig().getInt("disabled_item_id"))
+				else if(p.getItemInHand().isSimilar(lever))
 				{
 					p.setItemInHand(torch);
 					p.sendMessage(ChatColor.GRAY + "[" + ChatColor.GREEN + "Visibility" + ChatColor.GRAY + "]" + " All Players Have Been Re-Vanished.");
 					v.put(p, true);
 					for(Player all : Bukkit.getOnlinePlayers()) 
 					{
-						p.showPlayer(all);
-						all.showPlayer(p);
+						if(v.get(all).equals(true)) 
+						{
+							p.showPlayer(all);
+							all.showPlayer(p);
+						}
 					}
 				}
 			}
-			else 
+			else if(p.getItemInHand().isSimilar(torch) || p.getItemInHand().isSimilar(lever))
 			{
 				p.sendMessage(getConfig().getString("no_permission_error"));
 			}
@@ -273,8 +299,11 @@ public class Main extends JavaPlugin implements Listener
 		{
 			for(Player all : Bukkit.getOnlinePlayers()) 
 			{
-				all.showPlayer(p);
-				p.showPlayer(all);
+				if(v.get(all).equals(true)) 
+				{
+					all.showPlayer(p);
+					p.showPlayer(all);
+				}
 			}
 			p.getInventory().setItem(getSlot(p), torch);
 		}
@@ -289,7 +318,8 @@ public class Main extends JavaPlugin implements Listener
 		}
 	}
 	/**
-	 * Every drop is undone: the stack goes back into the hand and the dropped entity is removed.
+	 * Every drop is undone: the stack goes back into an empty hand, else into the inventory, and
+	 * the dropped entity is removed.
 	 */
 	@EventHandler
 	public void onPlayerThrow(PlayerDropItemEvent e) {
@@ -305,7 +335,14 @@ public class Main extends JavaPlugin implements Listener
 		{
 			i.setAmount(getConfig().getInt("disabled_item_amount"));
 		}
-		p.setItemInHand(i);
+		if(p.getItemInHand().getTypeId() == 0) 
+		{
+			p.setItemInHand(i);
+		}
+		else 
+		{
+			p.getInventory().addItem(i);
+		}
 		e.getItemDrop().remove();
 	}
 	/**

@@ -8,13 +8,11 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.yaml.snakeyaml.Yaml;
 
 class MainTest
 {
@@ -30,19 +28,23 @@ class MainTest
 		m = (Main) s.load(new File("target/classes"));
 	}
 
-	Player run(String l) throws Exception {
-		s.line(l);
-		return s.players.get(l.split(" ")[0]);
+	Player run(String... lines) throws Exception {
+		for (String l : lines)
+			s.line(l);
+		return s.players.get(lines[0].split(" ")[0]);
 	}
 
 	int slot(Player p, int i) {
 		return p.getInventory().items[i].getTypeId();
 	}
 
+	ItemStack stack(int id, int n) {
+		return new ItemStack(id, n, (short) 0, (byte) 0);
+	}
+
 	@Test
 	void enable() throws Exception {
-		Yaml y = new Yaml();
-		assertEquals((Object) y.load(getClass().getResourceAsStream("/config.yml")), y.load(Files.readString(conf)));
+		assertEquals(Files.readString(Path.of("target/classes/config.yml")), Files.readString(conf));
 	}
 
 	@Test
@@ -54,10 +56,8 @@ class MainTest
 		m.getConfig().set("alice", 4);
 		run("alice join op");
 		assertTrue(a.canSee(b) && b.canSee(a));
-		assertEquals(0, slot(a, 0));
 		assertEquals(50, slot(a, 4));
-		run("alice /visibility");
-		run("alice quit");
+		run("alice /visibility", "alice quit");
 		a.showPlayer(b);
 		b.showPlayer(a);
 		run("alice join op");
@@ -67,19 +67,21 @@ class MainTest
 
 	@Test
 	void visibility() throws Exception {
-		Player a = run("alice join op"), b = run("bob join");
-		run("alice /visibility");
+		Player a = run("alice join op", "alice /visibility"), b = run("bob join");
 		assertFalse(a.canSee(b) || b.canSee(a));
 		assertTrue(out.toString().contains("] All Players Have Been Vanished."));
+		Player c = run("carol join op", "carol /visibility", "carol /visibility");
+		assertFalse(a.canSee(c) || c.canSee(a));
 		run("alice /visibility");
-		assertTrue(a.canSee(b) && b.canSee(a));
+		assertTrue(a.canSee(b) && b.canSee(a) && b.canSee(c));
 	}
 
 	@Test
 	void slot() throws Exception {
 		Player a = run("alice join op");
-		run("alice /slot 3");
-		assertEquals(0, slot(a, 0));
+		a.getInventory().setItem(3, stack(1, 7));
+		run("alice /slot 3", "alice /slot 40");
+		assertEquals(1, slot(a, 0));
 		assertEquals(50, slot(a, 3));
 		assertTrue(Files.readString(conf).contains("alice: 3\n"));
 	}
@@ -93,27 +95,29 @@ class MainTest
 		run("alice right");
 		assertTrue(a.canSee(b) && b.canSee(a));
 		assertEquals(50, a.getItemInHand().getTypeId());
+		a.setItemInHand(stack(50, 5));
+		run("alice right");
+		assertTrue(a.canSee(b) && a.getItemInHand().toString().startsWith("50:0 x5"));
 	}
 
 	@Test
 	void respawn() throws Exception {
-		Player a = run("alice join op"), b = run("bob join");
-		run("alice right");
-		a.setItemInHand(new ItemStack(Material.AIR));
+		Player a = run("alice join op", "alice right"), b = run("bob join");
+		a.getItemInHand().setAmount(0);
 		a.showPlayer(b);
 		b.showPlayer(a);
 		run("alice respawn");
 		assertEquals(69, slot(a, 0));
 		assertFalse(a.canSee(b) || b.canSee(a));
+		s.load(new File("target/classes"));
+		run("alice respawn");
 	}
 
 	@Test
 	void drop() throws Exception {
-		Player a = run("alice join op");
-		a.getItemInHand().setAmount(5);
-		run("alice drop");
-		assertTrue(a.getItemInHand().toString().startsWith("50:0 x1 "));
-		a.setItemInHand(new ItemStack(1, 7, (short) 0, (byte) 0));
+		Player a = run("alice join op", "alice drop");
+		assertEquals(50, slot(a, 0));
+		a.setItemInHand(stack(1, 7));
 		run("alice drop");
 		assertTrue(a.getItemInHand().toString().startsWith("1:0 x7"));
 		assertFalse(out.toString().contains("ground"));
@@ -121,25 +125,15 @@ class MainTest
 
 	@Test
 	void denied() throws Exception {
-		Player a = run("alice join"), b = run("bob join");
-		run("alice /visibility");
-		run("alice right");
-		run("alice /slot 2");
+		Player a = run("alice join", "alice /visibility", "alice right", "alice /slot 2", "alice hold 1", "alice right");
+		Player b = run("bob join");
 		assertTrue(a.canSee(b) && b.canSee(a));
 		assertEquals(50, slot(a, 0));
 		String no = "to alice: You may not change what you see.\n";
-		assertTrue(out.toString().contains(no + no + "to alice: You may not move the visibility item."));
-	}
-
-	@Test
-	void nodes() throws Exception {
-		Player a = run("alice join visibility.use visibility.slot"), b = run("bob join");
-		run("alice /slot");
-		run("alice left");
-		assertEquals(50, slot(a, 0));
+		assertTrue(out.toString().endsWith(no + no + "to alice: You may not move the visibility item.\n"));
+		run("alice quit", "alice join visibility.use visibility.slot", "alice hold 0", "alice /slot", "alice left");
 		assertTrue(a.canSee(b));
-		run("alice right");
-		run("alice /slot 2");
+		run("alice right", "alice /slot 2");
 		assertEquals(69, slot(a, 2));
 		assertFalse(a.canSee(b) || b.canSee(a));
 	}

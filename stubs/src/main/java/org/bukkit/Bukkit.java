@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's static entry point, over the running stand-in server.
+// Stand-in for Bukkit's static entry point.
 package org.bukkit;
 
 import java.util.List;

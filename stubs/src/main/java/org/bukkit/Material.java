@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Material, with the one type the plug-in names.
+// Stand-in for Bukkit's Material.
 package org.bukkit;
 
 public enum Material

@@ -1,9 +1,7 @@
 // Stand-in for a game server: loads plug-ins, then turns typed lines into players' actions.
 package org.bukkit;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -13,6 +11,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Item;
@@ -22,7 +21,6 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -42,10 +40,9 @@ public class Server
 		Server s = new Server();
 		for (String a : args)
 			s.load(new File(a));
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String l; (l = in.readLine()) != null;)
+		for (Scanner in = new Scanner(System.in); in.hasNextLine();)
 			try {
-				s.line(l);
+				s.line(in.nextLine());
 			} catch (Exception e) {
 				System.out.println("Internal error: " + (e instanceof InvocationTargetException ? e.getCause() : e));
 			}
@@ -73,10 +70,6 @@ public class Server
 		if (w.length < 2)
 			return;
 		Player p = players.computeIfAbsent(w[0], Player::new);
-		if (!w[1].equals("join") && !online.contains(p)) {
-			System.out.println(w[0] + " is not online");
-			return;
-		}
 		String[] args = Arrays.copyOfRange(w, 2, w.length);
 		switch (w[1]) {
 		case "join" -> {
@@ -91,22 +84,19 @@ public class Server
 		case "left" -> manager.callEvent(new PlayerInteractEvent(p, Action.LEFT_CLICK_AIR));
 		case "respawn" -> manager.callEvent(new PlayerRespawnEvent(p));
 		case "drop" -> {
-			Item i = new Item(p.getItemInHand());
-			p.setItemInHand(new ItemStack(Material.AIR));
+			Item i = new Item(p.getItemInHand().split());
 			manager.callEvent(new PlayerDropItemEvent(p, i));
 			if (!i.removed)
 				System.out.println(i.getItemStack() + " lies on the ground");
 		}
 		case "look" -> {
-			String s = w[0] + "'s hotbar:", seen = "", unseen = "";
+			String s = w[0] + "'s hotbar:", seen[] = {"", ""};
 			for (int i = 0; i < 9; i++)
 				s += (i == p.getInventory().held ? " >" : " ") + i + " " + p.getInventory().items[i] + " |";
 			for (Player o : online)
-				if (o != p && p.canSee(o))
-					seen += " " + o.getName();
-				else if (o != p)
-					unseen += " " + o.getName();
-			System.out.println(s + "\n" + w[0] + " sees:" + seen + "; does not see:" + unseen);
+				if (o != p)
+					seen[p.canSee(o) ? 0 : 1] += " " + o.getName();
+			System.out.println(s + "\n" + w[0] + " sees:" + seen[0] + "; does not see:" + seen[1]);
 		}
 		default -> {
 			JavaPlugin pl = commands.get(w[1].substring(1));

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Item: a stack lying on the ground.
+// Stand-in for Bukkit's Item.
 package org.bukkit.entity;
 
 import org.bukkit.inventory.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemStack: a numeric type id, an amount, data and meta.
+// Stand-in for Bukkit's ItemStack: a numeric type id, an amount (none left is air), data and meta.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -22,7 +22,18 @@ public class ItemStack
 	}
 
 	public int getTypeId() {
-		return id;
+		return amount > 0 ? id : 0;
+	}
+
+	public ItemStack split() {
+		amount--;
+		ItemStack i = new ItemStack(id, 1, (short) 0, data);
+		i.meta = meta;
+		return i;
+	}
+
+	public boolean isSimilar(ItemStack i) {
+		return i.getTypeId() == getTypeId() && i.data == data && i.meta.equals(meta);
 	}
 
 	public void setAmount(int amount) {
@@ -38,6 +49,6 @@ public class ItemStack
 	}
 
 	public String toString() {
-		return id == 0 ? "-" : id + ":" + data + " x" + amount + " " + meta;
+		return getTypeId() == 0 ? "-" : id + ":" + data + " x" + amount + " " + meta;
 	}
 }

@@ -17,4 +17,21 @@ public class PlayerInventory
 	public void setItem(int slot, ItemStack i) {
 		items[slot] = i;
 	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void addItem(ItemStack i) {
+		for (ItemStack s : items)
+			if (s.isSimilar(i)) {
+				s.amount += i.amount;
+				return;
+			}
+		for (int s = 0; s < 36; s++)
+			if (items[s].getTypeId() == 0) {
+				items[s] = i;
+				return;
+			}
+	}
 }

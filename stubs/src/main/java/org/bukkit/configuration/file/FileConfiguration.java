@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: top-level keys of a YAML file, over the plug-in's defaults.
+// Stand-in for Bukkit's FileConfiguration.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -20,22 +20,12 @@ public class FileConfiguration
 
 	public FileConfiguration(File file, InputStream defs) {
 		this.file = file;
+		defaults.putAll(yaml.load(defs));
 		try {
-			read(defs, defaults);
 			if (file.exists())
-				read(Files.newInputStream(file.toPath()), values);
+				values.putAll(yaml.load(Files.readString(file.toPath())));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
-		}
-	}
-
-	void read(InputStream in, Map<String, Object> to) throws IOException {
-		if (in == null)
-			return;
-		try (in) {
-			Map<String, Object> m = yaml.load(in);
-			if (m != null)
-				to.putAll(m);
 		}
 	}
 

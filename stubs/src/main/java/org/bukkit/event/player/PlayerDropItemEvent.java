@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerDropItemEvent: a player dropped a stack, now lying as an Item.
+// Stand-in for Bukkit's PlayerDropItemEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemMeta: a display name and lore.
+// Stand-in for Bukkit's ItemMeta.
 package org.bukkit.inventory.meta;
 
 import java.util.List;
@@ -14,6 +14,10 @@ public class ItemMeta
 
 	public void setLore(List<String> lore) {
 		this.lore = lore;
+	}
+
+	public boolean equals(Object o) {
+		return o instanceof ItemMeta m && (name + lore).equals(m.name + m.lore);
 	}
 
 	public String toString() {
