@@ -141,7 +141,7 @@ public class Main extends JavaPlugin implements Listener
 	public void onPlayerJoin(PlayerJoinEvent e)
 	{
 		Player p = e.getPlayer();
-		e.getPlayer().getInventory().setItem(getSlot(p),new ItemStack(Material.AIR));
+		p.getInventory().setItem(getSlot(p),new ItemStack(Material.AIR));
 		ArrayList<String> ar = new ArrayList<>();
 		ar.add(ChatColor.RESET + "" + ChatColor.DARK_AQUA + "Enable And Disable Player Visibility");
 		ItemStack lever = new ItemStack(getConfig().getInt("disabled_item_id"),getConfig().getInt("disabled_item_amount"),(short)1,(byte)getConfig().getInt("disabled_item_data"));
