@@ -350,15 +350,13 @@ public class Main extends JavaPlugin implements Listener
 	 */
 	public int getSlot(Player p) 
 	{
-		int getSlot;
 		if(getConfig().contains(p.getName())) 
 		{
-			getSlot = getConfig().getInt(p.getName());
+			return getConfig().getInt(p.getName());
 		}
 		else 
 		{
-			getSlot = getConfig().getInt("default_slot");
+			return getConfig().getInt("default_slot");
 		}
-		return getSlot;
 	}	
 }
