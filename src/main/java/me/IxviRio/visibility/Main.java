@@ -335,7 +335,7 @@ public class Main extends JavaPlugin implements Listener
 		{
 			i.setAmount(getConfig().getInt("disabled_item_amount"));
 		}
-		if(p.getItemInHand().getTypeId() == 0) 
+		if(p.getItemInHand().getTypeId() == Material.AIR.getId()) 
 		{
 			p.setItemInHand(i);
 		}

@@ -5,9 +5,13 @@ public enum Material
 {
 	AIR(0);
 
-	public final int id;
+	final int id;
 
 	Material(int id) {
 		this.id = id;
+	}
+
+	public int getId() {
+		return id;
 	}
 }

@@ -18,7 +18,7 @@ public class ItemStack
 	}
 
 	public ItemStack(Material m) {
-		this(m.id, 0, (short) 0, (byte) 0);
+		this(m.getId(), 0, (short) 0, (byte) 0);
 	}
 
 	public int getTypeId() {
